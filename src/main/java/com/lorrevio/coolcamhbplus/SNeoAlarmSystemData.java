@@ -73,6 +73,8 @@ public class SNeoAlarmSystemData {
 	 * directly.
 	 */
 	public SSensorStatus sTempInfo = new SSensorStatus();
+	public boolean[] bTemperature = new boolean[4];
+	public SSensorStatus[] sTemperatureInfo = new SSensorStatus[4];
 
 
 	/*---Outlets---*/
