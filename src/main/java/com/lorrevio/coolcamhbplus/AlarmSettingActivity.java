@@ -170,7 +170,7 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 						sossensorStatus[i].nPaired = mCamera.sNeoAlarmSystemData.sSOSInfo[i].nPaired;
 						byte[] tempDevID = new byte[4];
 						if (mCamera.sNeoAlarmSystemData.sSOSInfo[i].sNeoDevStore.szDevID
-								.length() < 0) {
+								.length() > 0) {
 							for (int j = 0; j < 4; j++) {
 								// Parses the ID text "aa bb cc dd" produced in the 1065 handler
 								// back into 4 bytes. Whitespace is removed first, so byte j sits
@@ -257,7 +257,7 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 				AVIOCTRLDEFs.SSensorStatus motionInfo = new AVIOCTRLDEFs.SSensorStatus(0, 0, 0, 0, null);
 				byte[] tempMotionDevID = new byte[4];
 				if (mCamera.sNeoAlarmSystemData.sMotionInfo.sNeoDevStore.szDevID
-						.length() < 0) {
+						.length() > 0) {
 					for (int j = 0; j < 4; j++) {
 						tempMotionDevID[j] = (byte) ((byte) Integer
 								.parseInt(
@@ -307,13 +307,12 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 				AVIOCTRLDEFs.SSensorStatus soundInfo = new AVIOCTRLDEFs.SSensorStatus(0, 0, 0, 0, null);
 				byte[] tempSoundDevID = new byte[4];
 				if (mCamera.sNeoAlarmSystemData.sSoundInfo.sNeoDevStore.szDevID
-						.length() < 0) {
+						.length() > 0) {
 					for (int j = 0; j < 4; j++) {
-						// Unlike the motion and SOS paths, the ID text is not stripped of spaces
-						// here before the substring split.
 						tempSoundDevID[j] = (byte) ((byte) Integer
 								.parseInt(
 										mCamera.sNeoAlarmSystemData.sSoundInfo.sNeoDevStore.szDevID
+												.replaceAll("\\s+", "")
 												.substring(j * 2, j * 2 + 2),
 										16) & 0x000000FF);
 					}
