@@ -631,7 +631,7 @@ public class TimeZoneActivity extends Activity implements IRegisterIOTCListener 
                     }
                     break;
                 case 1120:
-                    NTP = Packet.byteArrayToInt_Little(new byte[4], 0);
+                    NTP = Packet.byteArrayToInt_Little(data, 0);
                     //success
                     if (NTP == 0) {
                         OkSetting();
