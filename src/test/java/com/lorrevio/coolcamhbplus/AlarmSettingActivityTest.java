@@ -68,13 +68,17 @@ public class AlarmSettingActivityTest {
 
     private static AlarmSettingActivity openWithReplies(String model) {
         AlarmSettingActivity screen = Screens.open(AlarmSettingActivity.class, model, R.id.btnAlarmSettings);
-        MyCamera camera = Screens.camera();
-        camera.receiveIOCtrl(0, 1057, guardReply());
+        playReplies();
+        return screen;
+    }
+
+    /** The camera answers the screen's requests: the guard reply, then one sensor reply a type. */
+    private static void playReplies() {
+        Screens.camera().receiveIOCtrl(0, 1057, guardReply());
         for (int type = 0; type <= 4; type++) {
-            camera.receiveIOCtrl(0, 1065, sensorReply(type, 1, 2));
+            Screens.camera().receiveIOCtrl(0, 1065, sensorReply(type, 1, 2));
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return screen;
     }
 
     @Test
@@ -85,11 +89,7 @@ public class AlarmSettingActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         MyCamera camera = Screens.camera();
-        camera.receiveIOCtrl(0, 1057, guardReply());
-        for (int type = 0; type <= 4; type++) {
-            camera.receiveIOCtrl(0, 1065, sensorReply(type, 1, 2));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        playReplies();
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(camera.sNeoAlarmSystemData.bGuard);
