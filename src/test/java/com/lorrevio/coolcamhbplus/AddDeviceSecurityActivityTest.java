@@ -1,5 +1,6 @@
 package com.lorrevio.coolcamhbplus;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
+
+import download.DownloadServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceSecurityActivityTest {
@@ -136,5 +141,32 @@ public class AddDeviceSecurityActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(screen.getString(R.string.tips_no_sdcard), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutAScannerOkDownloadsOneAndOffersToInstallIt() throws Exception {
+        byte[] apk = {'P', 'K', 3, 4, 0, 1};
+        DownloadServer server = new DownloadServer("/release/BarcodeScanner.apk", apk);
+        System.setProperty("http.proxyHost", server.host());
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        try {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            AddDeviceSecurityActivity screen = open();
+            screen.findViewById(R.id.btnScan).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Intent install = null;
+            for (int i = 0; i < 250 && install == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                install = shadowOf(screen).getNextStartedActivity();
+            }
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            server.stop();
+        }
     }
 }
