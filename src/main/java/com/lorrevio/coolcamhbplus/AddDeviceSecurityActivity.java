@@ -327,7 +327,7 @@ public class AddDeviceSecurityActivity extends Activity implements IRegisterIOTC
 						getText(R.string.tips_dev_uid), 
 						getText(R.string.ok));
 				return;
-			}else if(dev_id.replaceAll("\\s+", "").length() != 8){
+			}else if(!dev_id.replaceAll("\\s+", "").matches("[0-9A-Fa-f]{8}")){
 				MainActivitySecurity.showAlert(AddDeviceSecurityActivity.this, 
 						getText(R.string.tips_warning), 
 						getText(R.string.tips_dev_uid_character), 
@@ -473,12 +473,21 @@ public class AddDeviceSecurityActivity extends Activity implements IRegisterIOTC
 				}
 
 				int i=(Integer.parseInt(dev_id.replaceAll("\\s+", "").substring(6, 8),16)&0xFF);
+				if((CheckSum&0xFF) != i){
+					MainActivitySecurity.showAlert(AddDeviceSecurityActivity.this, 
+							getText(R.string.tips_warning), 
+							getText(R.string.tips_dev_uid_character), 
+							getText(R.string.ok));
+					return;
+				}
 
 				String reDev_id="32"+dev_id.replaceAll("\\s+", "").substring(0, 6);
 				byte devType = 0x00;
 
 				if (sDevType.equalsIgnoreCase("1")||sDevType.equalsIgnoreCase("2")||sDevType.equalsIgnoreCase("3")||sDevType.equalsIgnoreCase("4")){
 					devType = 0x00;
+				}else if (sDevType.equalsIgnoreCase("5")){
+					devType = 0x04;
 				}else if (sDevType.equalsIgnoreCase("A")){
 					devType = 0x01;
 				}else if (sDevType.equalsIgnoreCase("9")){
@@ -588,6 +597,9 @@ public class AddDeviceSecurityActivity extends Activity implements IRegisterIOTC
     @Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mCamera != null) {
+			mCamera.unregisterIOTCListener(this);
+		}
 	}
     
 	@Override

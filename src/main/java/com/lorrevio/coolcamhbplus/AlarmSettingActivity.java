@@ -347,8 +347,10 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 				soundInfo.nActivated = 0;
 				soundInfo.devID = tempSoundDevStore;
 
-				// E-mail sending is always sent as off, whatever switch_email shows.
 				int nSendEmail = 0;
+				if (switch_email.isChecked()) {
+					nSendEmail = 1;
+				}
 
 				// The protocol carries four contacts. The fourth is never editable here and is
 				// sent as "0".
@@ -797,10 +799,8 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 			mCamera.sendIOCtrl(0, 1100,
 					AVIOCTRLDEFs.SMsgAVIoctrlCurrTemperatureReq
 							.parseContent(0, 0));
+			mCamera.unregisterIOTCListener(this);
 		}
-
-		// This runs even when mCamera is null, unlike the request above.
-		mCamera.unregisterIOTCListener(this);
 		if (!isPressOK) {
 			SharedPreferences maxTPreferences = getSharedPreferences("maxTemPreferences",
 					Context.MODE_PRIVATE);
@@ -1294,7 +1294,7 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 
 				System.arraycopy(data, 28, bMotionInfo_szDevID, 0, 4);
 				System.arraycopy(data, 32, bMotionInfo_szDevName, 0, 24);
-				String sDevID = null;
+				String sDevID = "";
 				for (int j = 0; j < bMotionInfo_szDevID.length; j++) {
 					if (j != bMotionInfo_szDevID.length - 1) {
 						sDevID += (String
@@ -1329,7 +1329,7 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 
 				System.arraycopy(data, 92, bSoundInfo_szDevID, 0, 4);
 				System.arraycopy(data, 96, bSoundInfo_szDevName, 0, 24);
-				String sSoundDevID = null;
+				String sSoundDevID = "";
 				for (int j = 0; j < bSoundInfo_szDevID.length; j++) {
 					if (j != bSoundInfo_szDevID.length - 1) {
 						sSoundDevID += (String
@@ -1376,8 +1376,8 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 				System.arraycopy(data, 212, bArrContact2, 0, 68);
 				System.arraycopy(data, 280, bArrContact3, 0, 68);
 				System.arraycopy(data, 348, bArrContact4, 0, 68);
-				// Contact bytes are decoded as UTF-8 over the full 68 bytes, so trailing zero
-				// bytes stay in the string until the trim when it is displayed.
+				// Contact bytes are decoded as UTF-8 over the full 68 bytes; trailing zero bytes
+				// are trimmed.
 				sNeoAlarmSystemData.sArrContact1 = new String(	getString(bArrContact1));
 				sNeoAlarmSystemData.sArrContact1 = new String(	getString(bArrContact1));
 				sNeoAlarmSystemData.sArrContact2 = new String(	getString(bArrContact2));
@@ -1634,7 +1634,7 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 			e.printStackTrace();
 		}
 
-		return strRecvMsg;
+		return strRecvMsg.trim();
 	}
 
 	@Override

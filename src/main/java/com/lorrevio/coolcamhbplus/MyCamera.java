@@ -162,11 +162,13 @@ public class MyCamera extends Camera implements IRegisterIOTCListener {
      * @return array of support stream
      */
     public AVIOCTRLDEFs.SStreamDef[] getSupportedStream() {
-        AVIOCTRLDEFs.SStreamDef[] ssd = new AVIOCTRLDEFs.SStreamDef[mStreamDefs.size()];
-        for(int i = 0; i < ssd.length; i++) {
-            ssd[i] = mStreamDefs.get(i);
+        synchronized (mStreamDefs) {
+            AVIOCTRLDEFs.SStreamDef[] ssd = new AVIOCTRLDEFs.SStreamDef[mStreamDefs.size()];
+            for(int i = 0; i < ssd.length; i++) {
+                ssd[i] = mStreamDefs.get(i);
+            }
+            return ssd;
         }
-        return ssd;
     }
 
     /**
@@ -658,7 +660,7 @@ public class MyCamera extends Camera implements IRegisterIOTCListener {
         try {
             strRecvMsg += new String(buf, 0, buf.length, "utf-8");//指定字節編碼轉換
         } catch (UnsupportedEncodingException e) { e.printStackTrace();}
-        return strRecvMsg;
+        return strRecvMsg.trim();
     }
 
     @Override

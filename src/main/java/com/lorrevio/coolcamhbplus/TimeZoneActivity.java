@@ -306,6 +306,7 @@ public class TimeZoneActivity extends Activity implements IRegisterIOTCListener 
                 @Override
                 public void run() {
                     if (ProgressDialog != null && booleanquit) {
+                        ProgressDialog.dismiss();
                         ProgressDialog = null;
                         booleanquit = false;
                         quitokcount = 0;

@@ -3,12 +3,12 @@ package com.lorrevio.coolcamhbplus;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -56,16 +56,15 @@ public class VideoPlayBackActivity extends Activity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		LogUtil.logForClassSimpleName(this);
 		
-		// Writes the system-wide auto-rotate setting, not just this activity's; isOritation is
-		// still false here on every new instance, so rotation is turned off on each create.
+		// Sets this activity's rotation only; isOritation is still false here on every new
+		// instance, so rotation is turned off on each create.
 		if(!isOritation)
 		{
-			// Needs the WRITE_SETTINGS permission; the setting outlives this activity.
-			Settings.System.putInt(getContentResolver(),Settings.System.ACCELEROMETER_ROTATION, 0);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 		}
 		else
 		{
-			Settings.System.putInt(getContentResolver(),Settings.System.ACCELEROMETER_ROTATION, 1);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 		}
 		
 		// initData must run before connectFile, which reads VIDEO_ITEM_PATH.
@@ -126,11 +125,13 @@ public class VideoPlayBackActivity extends Activity implements View.OnClickListe
 	
 	
 	/**
-	 * Each call makes a new Timer without cancelling the previous one, so only the last one can be
-	 * cancelled through showTimerTask.
+	 * Each call cancels the previous Timer before making a new one, so showTimerTask holds the only
+	 * running one.
 	 */
 	private void showMediaControllerForLong()
 	{
+		if(showTimerTask != null)
+			showTimerTask.cancel();
 		// Timer threads run off the UI thread, so the show request goes through the handler.
 		showTimerTask = new Timer();
 		showTimerTask.schedule(new TimerTask() 
@@ -343,8 +344,8 @@ public class VideoPlayBackActivity extends Activity implements View.OnClickListe
 		
 		// The flags set here are read again only by a later call on this same instance.
 		isFirstStart = true;
-		// Turns system auto-rotate back on once playback has begun.
-		Settings.System.putInt(getContentResolver(),Settings.System.ACCELEROMETER_ROTATION, 1);
+		// Lets this activity rotate with the phone once playback has begun.
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 		isOritation = true;
 		isConnectionFile = true;
 	}
@@ -352,8 +353,10 @@ public class VideoPlayBackActivity extends Activity implements View.OnClickListe
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
-		// Runs for every key, not only Back: it stops playback and the timer, then lets the
-		// default handling go on.
+		// Back stops playback and the timer, then lets the default handling go on; other keys
+		// only get the default handling.
+		if(keyCode != KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(keyCode, event);
 		if(videoViewPlayBack.isPlaying())
 		{
 			videoViewPlayBack.stopPlayback();
@@ -365,6 +368,14 @@ public class VideoPlayBackActivity extends Activity implements View.OnClickListe
 		isOritation = false;
 		
 		return super.onKeyDown(keyCode, event);
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		if(showTimerTask != null)
+			showTimerTask.cancel();
+		super.onDestroy();
 	}
 	
 	

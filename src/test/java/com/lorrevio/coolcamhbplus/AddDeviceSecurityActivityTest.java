@@ -49,7 +49,7 @@ public class AddDeviceSecurityActivityTest {
     @Test
     public void addsAnIrSensorWithItsLocationAndSensitivity() {
         AddDeviceSecurityActivity screen = open();
-        fill(screen, "12345A78", "Hall");
+        fill(screen, "12345AA0", "Hall");
         assertEquals(screen.getString(R.string.txt_IR_Sensor), ((TextView) screen.findViewById(R.id.txtType)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.linSensitivity).getVisibility());
         ((Spinner) screen.findViewById(R.id.spinLocation)).setSelection(2);
@@ -72,10 +72,10 @@ public class AddDeviceSecurityActivityTest {
         int[] names = {R.string.txt_Remote_Control, R.string.txt_Temperature_Sensor, R.string.txt_Door_Contact,
                 R.string.txt_Reserved, R.string.txt_Smoke_Sensor, R.string.txt_IR_Sensor, R.string.txt_Gas_Sensor,
                 R.string.txt_Wireless_Socket, R.string.txt_Siren_Alarm};
-        int[] types = {0, 0, 3, 0, 2, 1, 0, 0x0C, 0x0D};
+        int[] types = {0, 4, 3, 0, 2, 1, 0, 0x0C, 0x0D};
         for (int i = 0; i < chars.length; i++) {
             AddDeviceSecurityActivity screen = open();
-            fill(screen, "12345" + chars[i] + "78", "S");
+            fill(screen, "12345" + chars[i] + String.format("%02X", 0x96 + Integer.parseInt(chars[i], 16)), "S");
             assertEquals(screen.getString(names[i]), ((TextView) screen.findViewById(R.id.txtType)).getText().toString());
             assertEquals(chars[i].equals("A") ? View.VISIBLE : View.GONE,
                     screen.findViewById(R.id.linSetSensitivity).getVisibility());
@@ -94,8 +94,9 @@ public class AddDeviceSecurityActivityTest {
     @Test
     public void okWithoutANameOrAValidIdWarnsAndSendsNothing() {
         AddDeviceSecurityActivity screen = open();
-        String[][] cases = {{"12345678", ""}, {"", "S"}, {"1234567", "S"}};
-        int[] tips = {R.string.tips_camera_name, R.string.tips_dev_uid, R.string.tips_dev_uid_character};
+        String[][] cases = {{"12345678", ""}, {"", "S"}, {"1234567", "S"}, {"1234G678", "S"}};
+        int[] tips = {R.string.tips_camera_name, R.string.tips_dev_uid, R.string.tips_dev_uid_character,
+                R.string.tips_dev_uid_character};
         for (int i = 0; i < cases.length; i++) {
             fill(screen, cases[i][0], cases[i][1]);
             screen.findViewById(R.id.btnOK).performClick();

@@ -103,6 +103,7 @@ public class AlarmSettingActivityTest {
         ((Spinner) screen.findViewById(R.id.move_Detection)).setSelection(3);
         ((EditText) screen.findViewById(R.id.Addressee_edit2)).setText("x@y.z");
         ((Switch) screen.findViewById(R.id.switchSafeArming)).setChecked(false);
+        ((Switch) screen.findViewById(R.id.switch_email)).setChecked(true);
         screen.findViewById(R.id.btnOK).performClick();
 
         ByteBuffer sensors = Screens.last(1062);
@@ -117,6 +118,7 @@ public class AlarmSettingActivityTest {
         guard.get(motionDevice);
         assertArrayEquals(new byte[] {0x0a, 0x1b, 0x2c, 0x3d}, motionDevice);
         assertEquals("a@b.c", Screens.text(guard, 144, 68));
+        assertEquals(1, guard.getInt(140));
         assertEquals("x@y.z", Screens.text(guard, 212, 68));
         assertEquals(1, guard.getInt(416));
         assertEquals(1100, (int) Screens.sentTypes().get(Screens.sentTypes().size() - 1));

@@ -74,15 +74,15 @@ public class MyCameraTest {
         assertEquals(75, data.nMotionDetect);
         assertEquals(1, data.sMotionInfo.nPaired);
         assertEquals("0a bc 00 01", data.sMotionInfo.sNeoDevStore.szDevID);
-        assertEquals("Door", data.sMotionInfo.sNeoDevStore.szDevName.trim());
+        assertEquals("Door", data.sMotionInfo.sNeoDevStore.szDevName);
         assertEquals(2, data.sMotionInfo.sNeoDevStore.nIndex);
         assertEquals(21, data.sMotionInfo.sNeoDevStore.nCurTemp);
         assertEquals(30, data.nSoundDetect);
         assertEquals(1, data.sSoundInfo.nPaired);
         assertEquals("01 02 03 04", data.sSoundInfo.sNeoDevStore.szDevID);
-        assertEquals("a@b.c", data.sArrContact1.trim());
-        assertEquals("", data.sArrContact2.trim());
-        assertEquals("d@e.f", data.sArrContact4.trim());
+        assertEquals("a@b.c", data.sArrContact1);
+        assertEquals("", data.sArrContact2);
+        assertEquals("d@e.f", data.sArrContact4);
 
         camera.receiveIOCtrl(0, 1057, new byte[428]);
         assertFalse(data.bGuard || data.bAlarm || data.bSendEmail || data.bAlarmSDRec || data.bPushNotify);
@@ -99,7 +99,7 @@ public class MyCameraTest {
         assertEquals(2, camera.nNumOfDev);
         SNeoDevStore first = camera.sNeoDevNodeInfo[0].devStore;
         assertEquals("32 12 34 5A", first.szDevID);
-        assertEquals("Hall", first.szDevName.trim());
+        assertEquals("Hall", first.szDevName);
         assertEquals(1, first.nIndex);
         assertEquals(22, first.nCurTemp);
         assertEquals(10, first.nLowTemp);

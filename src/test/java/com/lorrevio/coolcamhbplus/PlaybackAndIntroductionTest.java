@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -37,7 +41,10 @@ public class PlaybackAndIntroductionTest {
     @Test
     public void aRecordedFilePlaysAndAMissingOneIsReported() throws Exception {
         File video = File.createTempFile("record", ".mp4");
+        ContentResolver settings = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.System.putInt(settings, Settings.System.ACCELEROMETER_ROTATION, 0);
         VideoPlayBackActivity screen = play(video.getPath());
+        assertEquals(0, Settings.System.getInt(settings, Settings.System.ACCELEROMETER_ROTATION));
         VideoView view = screen.findViewById(R.id.videoViewPlayBack);
         assertEquals(video.getAbsolutePath(), shadowOf(view).getVideoPath());
         assertTrue(view.isPlaying());
@@ -47,6 +54,8 @@ public class PlaybackAndIntroductionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.GONE, start.getVisibility());
         screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(view.isPlaying());
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(view.isPlaying());
         screen.findViewById(R.id.btnLeft).performClick();
         assertTrue(screen.isFinishing());
@@ -56,6 +65,20 @@ public class PlaybackAndIntroductionTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         screen.findViewById(R.id.btnLeft).performClick();
         video.delete();
+    }
+
+    @Test
+    public void theControllerTimerStopsWhenTheScreenCloses() throws Exception {
+        MainActivity main = Screens.start(Screens.cameraIntent("0100000000")).get();
+        ActivityController<VideoPlayBackActivity> screen =
+                Robolectric.buildActivity(VideoPlayBackActivity.class, Screens.click(main, R.id.btnVideoPlayBack)).setup();
+        Configuration portrait = new Configuration(screen.get().getResources().getConfiguration());
+        portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
+        screen.get().onConfigurationChanged(portrait);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(2100);
+        assertFalse(screen.get().changeMediaControllerHandler.hasMessages(0x11111111));
     }
 
     @Test

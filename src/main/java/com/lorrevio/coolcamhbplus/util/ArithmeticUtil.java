@@ -1,6 +1,7 @@
 package com.lorrevio.coolcamhbplus.util;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 
 public class ArithmeticUtil {
 	
@@ -14,7 +15,7 @@ public class ArithmeticUtil {
 	 public static float cutPlanes (double value){
 		 
 		 long integerL = (long) value; //整数部分
-	     long decimalsL = (long) ((value - integerL) * 10); //小数部分第一位
+	     long decimalsL = BigDecimal.valueOf(value).subtract(BigDecimal.valueOf(integerL)).movePointRight(1).longValue(); //小数部分第一位
 
          float resultF=integerL + decimalsL / 10F; //重新组合成浮点型，实现位数。
 	     

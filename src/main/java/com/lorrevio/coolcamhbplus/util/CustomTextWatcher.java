@@ -104,9 +104,9 @@ class CustomTextWatcher implements TextWatcher
 			showPromptDialog(limitName + nameCount + limitUnit, 2000, false);
 		}
 		
-		// Pure single-byte text longer than count: cuts to count chars. The first branch has
-		// usually done this already.
-		if(str.length() == bytes.length && str.length() > count)
+		// Pure single-byte text longer than count: cuts to count chars when the first branch has
+		// not cut it already.
+		else if(str.length() == bytes.length && str.length() > count)
 		{
 			nameCount = count;
 			showPromptDialog(limitName + nameCount + limitUnit, 2000, false);

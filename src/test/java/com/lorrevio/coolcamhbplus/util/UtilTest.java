@@ -98,6 +98,7 @@ public class UtilTest {
     public void arithmeticCutsTowardZeroAndTrimsZeroBytes() {
         assertEquals(3.7f, ArithmeticUtil.cutPlanes(3.78), 0.0001f);
         assertEquals(-3.7f, ArithmeticUtil.cutPlanes(-3.78), 0.0001f);
+        assertEquals(2.3f, ArithmeticUtil.cutPlanes(2.3), 0.0001f);
         assertEquals("abc", ArithmeticUtil.byteToString(new byte[] {'a', 'b', 'c', 0, 0}));
     }
 }
