@@ -57,9 +57,10 @@ class CustomTextWatcher implements TextWatcher
 		
 		int nameCount = 0;
 		
-		// Keeps the first count bytes. Cutting inside a multibyte character leaves a replacement
-		// char, so the decoded text no longer matches and the last char is dropped.
-		if(bytes.length > count)
+		// Text with multibyte characters: keeps the first count bytes. Cutting inside a multibyte
+		// character leaves a replacement char, so the decoded text no longer matches and the last
+		// char is dropped.
+		if(bytes.length > count && str.length() != bytes.length)
 		{
 			practicalByte = new byte[count];
 			
@@ -104,9 +105,9 @@ class CustomTextWatcher implements TextWatcher
 			showPromptDialog(limitName + nameCount + limitUnit, 2000, false);
 		}
 		
-		// Pure single-byte text longer than count: cuts to count chars when the first branch has
-		// not cut it already.
-		else if(str.length() == bytes.length && str.length() > count)
+		// Pure single-byte text longer than count, which the first branch leaves: cuts to count
+		// chars.
+		if(str.length() == bytes.length && str.length() > count)
 		{
 			nameCount = count;
 			showPromptDialog(limitName + nameCount + limitUnit, 2000, false);
