@@ -176,7 +176,7 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 								// back into 4 bytes. Whitespace is removed first, so byte j sits
 								// at characters 2j..2j+1. For example, "0a 1b 2c 3d" gives 0x0a,
 								// 0x1b, 0x2c, 0x3d.
-								tempDevID[j] = (byte) ((byte) Integer
+								tempDevID[j] = (byte) (Integer
 										.parseInt(
 												mCamera.sNeoAlarmSystemData.sSOSInfo[i].sNeoDevStore.szDevID
 														.replaceAll("\\s+", "")
@@ -195,14 +195,10 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 						byte[] tempDevName;
 						if (mCamera.sNeoAlarmSystemData.sSOSInfo[i].sNeoDevStore.szDevName
 								.length() > 0) {
-							byte[] bs = new byte[mCamera.sNeoAlarmSystemData.sSOSInfo[i].sNeoDevStore.szDevName
-									.getBytes().length];
-							bs = mCamera.sNeoAlarmSystemData.sSOSInfo[i].sNeoDevStore.szDevName
+							tempDevName = mCamera.sNeoAlarmSystemData.sSOSInfo[i].sNeoDevStore.szDevName
 									.getBytes();
-							tempDevName = bs;
 						} else {
-							byte[] b = { 0 };
-							tempDevName = b;
+							tempDevName = new byte[] { 0 };
 						}
 
 						AVIOCTRLDEFs.SNeoDevStore tempSNeoDevStore = new AVIOCTRLDEFs.SNeoDevStore(
@@ -259,7 +255,7 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 				if (mCamera.sNeoAlarmSystemData.sMotionInfo.sNeoDevStore.szDevID
 						.length() > 0) {
 					for (int j = 0; j < 4; j++) {
-						tempMotionDevID[j] = (byte) ((byte) Integer
+						tempMotionDevID[j] = (byte) (Integer
 								.parseInt(
 										mCamera.sNeoAlarmSystemData.sMotionInfo.sNeoDevStore.szDevID
 												.replaceAll("\\s+", "")
@@ -276,14 +272,10 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 				byte[] tempMotionDevName;
 				if (mCamera.sNeoAlarmSystemData.sMotionInfo.sNeoDevStore.szDevName
 						.length() > 0) {
-					byte[] bs = new byte[mCamera.sNeoAlarmSystemData.sMotionInfo.sNeoDevStore.szDevName
-							.getBytes().length];
-					bs = mCamera.sNeoAlarmSystemData.sMotionInfo.sNeoDevStore.szDevName
+					tempMotionDevName = mCamera.sNeoAlarmSystemData.sMotionInfo.sNeoDevStore.szDevName
 							.getBytes();
-					tempMotionDevName = bs;
 				} else {
-					byte[] b = { 0 };
-					tempMotionDevName = b;
+					tempMotionDevName = new byte[] { 0 };
 				}
 
 				AVIOCTRLDEFs.SNeoDevStore tempMotionDevStore = new AVIOCTRLDEFs.SNeoDevStore(
@@ -309,7 +301,7 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 				if (mCamera.sNeoAlarmSystemData.sSoundInfo.sNeoDevStore.szDevID
 						.length() > 0) {
 					for (int j = 0; j < 4; j++) {
-						tempSoundDevID[j] = (byte) ((byte) Integer
+						tempSoundDevID[j] = (byte) (Integer
 								.parseInt(
 										mCamera.sNeoAlarmSystemData.sSoundInfo.sNeoDevStore.szDevID
 												.replaceAll("\\s+", "")
@@ -326,14 +318,10 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 				byte[] tempSoundDevName;
 				if (mCamera.sNeoAlarmSystemData.sSoundInfo.sNeoDevStore.szDevName
 						.length() > 0) {
-					byte[] bs = new byte[mCamera.sNeoAlarmSystemData.sSoundInfo.sNeoDevStore.szDevName
-							.getBytes().length];
-					bs = mCamera.sNeoAlarmSystemData.sSoundInfo.sNeoDevStore.szDevName
+					tempSoundDevName = mCamera.sNeoAlarmSystemData.sSoundInfo.sNeoDevStore.szDevName
 							.getBytes();
-					tempSoundDevName = bs;
 				} else {
-					byte[] b = { 0 };
-					tempSoundDevName = b;
+					tempSoundDevName = new byte[] { 0 };
 				}
 
 				AVIOCTRLDEFs.SNeoDevStore tempSoundDevStore = new AVIOCTRLDEFs.SNeoDevStore(
@@ -631,7 +619,7 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 	private float fahrenheitForCentigrade(String tem) {
 		double temNum = stringToFloatForTemperature(tem);
 		// C = (F − 32) / 1.8; for example, 77 °F gives 25 °C. No rounding is applied here.
-		double numC = (temNum - 32) / (double) 1.8;
+		double numC = (temNum - 32) / 1.8;
 		return (float) numC;
 	}
 
@@ -1022,18 +1010,13 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 							String sSosDevID = "";
 							for (int j = 0; j < bDevID.length; j++) {
 								if (j != bDevID.length - 1) {
-									sSosDevID += (String.valueOf(Integer
-											.toHexString(bDevID[j] & 0xFF))
-											.length() == 1) ? ("0" + String
-											.valueOf(Integer
-													.toHexString(bDevID[j] & 0xFF)) + " ")
-											: (String.valueOf(Integer.toHexString(bDevID[j] & 0xFF)) + " ");
+									sSosDevID += (Integer.toHexString(bDevID[j] & 0xFF).length() == 1) 
+											? ("0" + Integer.toHexString(bDevID[j] & 0xFF) + " ")
+											: (Integer.toHexString(bDevID[j] & 0xFF) + " ");
 								} else {
-									sSosDevID += (String.valueOf(Integer.toHexString(bDevID[j] & 0xFF))
-											.length() == 1) ? ("0" + String
-											.valueOf(Integer
-													.toHexString(bDevID[j] & 0xFF)))
-											: (String.valueOf(Integer.toHexString(bDevID[j] & 0xFF)));
+									sSosDevID += (Integer.toHexString(bDevID[j] & 0xFF).length() == 1) 
+											? ("0" + Integer.toHexString(bDevID[j] & 0xFF))
+											: (Integer.toHexString(bDevID[j] & 0xFF));
 								}
 							}
 							mCamera.sNeoAlarmSystemData.sSOSInfo[i].sNeoDevStore.szDevID = sSosDevID;
@@ -1074,16 +1057,13 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 							String sPirDevID = "";
 							for (int j = 0; j < bDevID.length; j++) {
 								if (j != bDevID.length - 1) {
-									sPirDevID += (String.valueOf(Integer
-											.toHexString(bDevID[j] & 0xFF))
-											.length() == 1) ? ("0" + String
-											.valueOf(Integer.toHexString(bDevID[j] & 0xFF)) + " ")
-											: (String.valueOf(Integer.toHexString(bDevID[j] & 0xFF)) + " ");
+									sPirDevID += (Integer.toHexString(bDevID[j] & 0xFF).length() == 1) 
+											? ("0" + Integer.toHexString(bDevID[j] & 0xFF) + " ")
+											: (Integer.toHexString(bDevID[j] & 0xFF) + " ");
 								} else {
-									sPirDevID += (String.valueOf(Integer.toHexString(bDevID[j] & 0xFF))
-											.length() == 1) ? ("0" + String
-											.valueOf(Integer.toHexString(bDevID[j] & 0xFF)))
-											: (String.valueOf(Integer.toHexString(bDevID[j] & 0xFF)));
+									sPirDevID += (Integer.toHexString(bDevID[j] & 0xFF).length() == 1) 
+											? ("0" + Integer.toHexString(bDevID[j] & 0xFF))
+											: (Integer.toHexString(bDevID[j] & 0xFF));
 								}
 							}
 							mCamera.sNeoAlarmSystemData.sPIRInfo[i].sNeoDevStore.szDevID = sPirDevID;
@@ -1122,13 +1102,13 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 							String sSmokeDevID = "";
 							for (int j = 0; j < bDevID.length; j++) {
 								if (j != bDevID.length - 1) {
-									sSmokeDevID += (String.valueOf(Integer.toHexString(bDevID[j] & 0xFF)).length() == 1) 
-											? ("0" + String.valueOf(Integer.toHexString(bDevID[j] & 0xFF)) + " ")
-											: (String.valueOf(Integer.toHexString(bDevID[j] & 0xFF)) + " ");
+									sSmokeDevID += (Integer.toHexString(bDevID[j] & 0xFF).length() == 1) 
+											? ("0" + Integer.toHexString(bDevID[j] & 0xFF) + " ")
+											: (Integer.toHexString(bDevID[j] & 0xFF) + " ");
 								} else {
-									sSmokeDevID += (String.valueOf(Integer.toHexString(bDevID[j] & 0xFF)).length() == 1) 
-											? ("0" + String.valueOf(Integer.toHexString(bDevID[j] & 0xFF)))
-											: (String.valueOf(Integer.toHexString(bDevID[j] & 0xFF)));
+									sSmokeDevID += (Integer.toHexString(bDevID[j] & 0xFF).length() == 1) 
+											? ("0" + Integer.toHexString(bDevID[j] & 0xFF))
+											: (Integer.toHexString(bDevID[j] & 0xFF));
 								}
 							}
 							mCamera.sNeoAlarmSystemData.sSmokeInfo[i].sNeoDevStore.szDevID = sSmokeDevID;
@@ -1166,13 +1146,13 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 							String sDoorDevID = "";
 							for (int j = 0; j < bDevID.length; j++) {
 								if (j != bDevID.length - 1) {
-									sDoorDevID += (String.valueOf(Integer.toHexString(bDevID[j] & 0xFF)).length() == 1) 
-											? ("0" + String.valueOf(Integer.toHexString(bDevID[j] & 0xFF)) + " ")
-											: (String.valueOf(Integer.toHexString(bDevID[j] & 0xFF)) + " ");
+									sDoorDevID += (Integer.toHexString(bDevID[j] & 0xFF).length() == 1) 
+											? ("0" + Integer.toHexString(bDevID[j] & 0xFF) + " ")
+											: (Integer.toHexString(bDevID[j] & 0xFF) + " ");
 								} else {
-									sDoorDevID += (String.valueOf(Integer.toHexString(bDevID[j] & 0xFF)).length() == 1) 
-											? ("0" + String.valueOf(Integer.toHexString(bDevID[j] & 0xFF)))
-											: (String.valueOf(Integer.toHexString(bDevID[j] & 0xFF)));
+									sDoorDevID += (Integer.toHexString(bDevID[j] & 0xFF).length() == 1) 
+											? ("0" + Integer.toHexString(bDevID[j] & 0xFF))
+											: (Integer.toHexString(bDevID[j] & 0xFF));
 								}
 							}
 							mCamera.sNeoAlarmSystemData.sDoorInfo[i].sNeoDevStore.szDevID = sDoorDevID;
@@ -1210,13 +1190,13 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 							String sTemperatureDevID = "";
 							for (int j = 0; j < bDevID.length; j++) {
 								if (j != bDevID.length - 1) {
-									sTemperatureDevID += (String.valueOf(Integer.toHexString(bDevID[j] & 0xFF)).length() == 1) 
-											? ("0" + String.valueOf(Integer.toHexString(bDevID[j] & 0xFF)) + " ")
-											: (String.valueOf(Integer.toHexString(bDevID[j] & 0xFF)) + " ");
+									sTemperatureDevID += (Integer.toHexString(bDevID[j] & 0xFF).length() == 1) 
+											? ("0" + Integer.toHexString(bDevID[j] & 0xFF) + " ")
+											: (Integer.toHexString(bDevID[j] & 0xFF) + " ");
 								} else {
-									sTemperatureDevID += (String.valueOf(Integer.toHexString(bDevID[j] & 0xFF)).length() == 1) 
-											? ("0" + String.valueOf(Integer.toHexString(bDevID[j] & 0xFF)))
-											: (String.valueOf(Integer.toHexString(bDevID[j] & 0xFF)));
+									sTemperatureDevID += (Integer.toHexString(bDevID[j] & 0xFF).length() == 1) 
+											? ("0" + Integer.toHexString(bDevID[j] & 0xFF))
+											: (Integer.toHexString(bDevID[j] & 0xFF));
 								}
 							}
 							mCamera.sNeoAlarmSystemData.sTemperatureInfo[i].sNeoDevStore.szDevID = sTemperatureDevID;
@@ -1297,17 +1277,11 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 				String sDevID = "";
 				for (int j = 0; j < bMotionInfo_szDevID.length; j++) {
 					if (j != bMotionInfo_szDevID.length - 1) {
-						sDevID += (String
-								.valueOf(Integer.toHexString(bMotionInfo_szDevID[j]& 0xFF))
-								.length() == 1) ? ("0" + String
-								.valueOf(Integer.toHexString(bMotionInfo_szDevID[j]& 0xFF)) + " ") : (String
-								.valueOf(Integer.toHexString(bMotionInfo_szDevID[j]& 0xFF)) + " ");
+						sDevID += (Integer.toHexString(bMotionInfo_szDevID[j]& 0xFF)
+								.length() == 1) ? ("0" + Integer.toHexString(bMotionInfo_szDevID[j]& 0xFF) + " ") : (Integer.toHexString(bMotionInfo_szDevID[j]& 0xFF) + " ");
 					} else {
-						sDevID += (String
-								.valueOf(Integer.toHexString(bMotionInfo_szDevID[j]& 0xFF))
-								.length() == 1) ? ("0" + String
-								.valueOf(Integer.toHexString(bMotionInfo_szDevID[j]& 0xFF))) : (String
-								.valueOf(Integer.toHexString(bMotionInfo_szDevID[j]& 0xFF)));
+						sDevID += (Integer.toHexString(bMotionInfo_szDevID[j]& 0xFF)
+								.length() == 1) ? ("0" + Integer.toHexString(bMotionInfo_szDevID[j]& 0xFF)) : (Integer.toHexString(bMotionInfo_szDevID[j]& 0xFF));
 					}
 				}
 				sNeoAlarmSystemData.sMotionInfo.sNeoDevStore.szDevID = sDevID;
@@ -1332,17 +1306,11 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 				String sSoundDevID = "";
 				for (int j = 0; j < bSoundInfo_szDevID.length; j++) {
 					if (j != bSoundInfo_szDevID.length - 1) {
-						sSoundDevID += (String
-								.valueOf(Integer.toHexString(bSoundInfo_szDevID[j]& 0xFF))
-								.length() == 1) ? ("0" + String
-								.valueOf(Integer.toHexString(bSoundInfo_szDevID[j]& 0xFF)) + " ") : (String
-								.valueOf(Integer.toHexString(bSoundInfo_szDevID[j]& 0xFF)) + " ");
+						sSoundDevID += (Integer.toHexString(bSoundInfo_szDevID[j]& 0xFF)
+								.length() == 1) ? ("0" + Integer.toHexString(bSoundInfo_szDevID[j]& 0xFF) + " ") : (Integer.toHexString(bSoundInfo_szDevID[j]& 0xFF) + " ");
 					} else {
-						sSoundDevID += (String
-								.valueOf(Integer.toHexString(bSoundInfo_szDevID[j]& 0xFF))
-								.length() == 1) ? ("0" + String
-								.valueOf(Integer.toHexString(bSoundInfo_szDevID[j]& 0xFF))) : (String
-								.valueOf(Integer.toHexString(bSoundInfo_szDevID[j]& 0xFF)));
+						sSoundDevID += (Integer.toHexString(bSoundInfo_szDevID[j]& 0xFF)
+								.length() == 1) ? ("0" + Integer.toHexString(bSoundInfo_szDevID[j]& 0xFF)) : (Integer.toHexString(bSoundInfo_szDevID[j]& 0xFF));
 					}
 				}
 				sNeoAlarmSystemData.sSoundInfo.sNeoDevStore.szDevID = sSoundDevID;
@@ -1378,11 +1346,10 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 				System.arraycopy(data, 348, bArrContact4, 0, 68);
 				// Contact bytes are decoded as UTF-8 over the full 68 bytes; trailing zero bytes
 				// are trimmed.
-				sNeoAlarmSystemData.sArrContact1 = new String(	getString(bArrContact1));
-				sNeoAlarmSystemData.sArrContact1 = new String(	getString(bArrContact1));
-				sNeoAlarmSystemData.sArrContact2 = new String(	getString(bArrContact2));
-				sNeoAlarmSystemData.sArrContact3 = new String(	getString(bArrContact3));
-				sNeoAlarmSystemData.sArrContact4 = new String(	getString(bArrContact4));
+				sNeoAlarmSystemData.sArrContact1 = getString(bArrContact1);
+				sNeoAlarmSystemData.sArrContact2 = getString(bArrContact2);
+				sNeoAlarmSystemData.sArrContact3 = getString(bArrContact3);
+				sNeoAlarmSystemData.sArrContact4 = getString(bArrContact4);
 
 				System.arraycopy(data, 416, bAlarmSDRec, 0, 4);
 				int nAlarmSDRec = Packet.byteArrayToInt_Little(bAlarmSDRec);
@@ -1563,9 +1530,9 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 			} else {
 				switch_email.setChecked(false);
 			}
-			Addressee_edit1.setText(sNeoAlarmSystemData.sArrContact1.toString().trim());
-			Addressee_edit2.setText(sNeoAlarmSystemData.sArrContact2.toString().trim());
-			Addressee_edit3.setText(sNeoAlarmSystemData.sArrContact3.toString().trim());
+			Addressee_edit1.setText(sNeoAlarmSystemData.sArrContact1.trim());
+			Addressee_edit2.setText(sNeoAlarmSystemData.sArrContact2.trim());
+			Addressee_edit3.setText(sNeoAlarmSystemData.sArrContact3.trim());
 
 			if (sNeoAlarmSystemData.bAlarmSDRec) {
 				switch_Alarm_recording_sd_card.setChecked(true);
@@ -1623,8 +1590,8 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 	}
 
 	/**
-	 * Decodes bytes as UTF-8 over the whole array, including any trailing zero bytes. On an
-	 * encoding error it returns "".
+	 * Decodes bytes as UTF-8 over the whole array and trims trailing zero bytes and whitespace. On
+	 * an encoding error it returns "".
 	 */
 	private static String getString(byte[] data) {
 		String strRecvMsg = "";
