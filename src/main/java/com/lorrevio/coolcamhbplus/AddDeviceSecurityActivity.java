@@ -472,8 +472,8 @@ public class AddDeviceSecurityActivity extends Activity implements IRegisterIOTC
 					CheckSum+=(Integer.parseInt(dev_id.replaceAll("\\s+", "").substring(i, i+2),16)&0xFF);
 				}
 
-				int i=(Integer.parseInt(dev_id.replaceAll("\\s+", "").substring(6, 8),16)&0xFF);
-				if((CheckSum&0xFF) != i){
+				int nCheckByte=(Integer.parseInt(dev_id.replaceAll("\\s+", "").substring(6, 8),16)&0xFF);
+				if((CheckSum&0xFF) != nCheckByte){
 					MainActivitySecurity.showAlert(AddDeviceSecurityActivity.this, 
 							getText(R.string.tips_warning), 
 							getText(R.string.tips_dev_uid_character), 

@@ -44,7 +44,7 @@ import java.util.TimeZone;
 public class TimeZoneActivity extends Activity implements IRegisterIOTCListener {
     private int mPostition = -1;
     private static int tempmPostition = -1;
-    private int mtotalMinute = 0;
+    private int mTimeZoneHour = 0;
     private Button btnOK;
     private Button btnCancel;
     private Spinner spinTimeZone;
@@ -274,9 +274,9 @@ public class TimeZoneActivity extends Activity implements IRegisterIOTCListener 
             if(mPostition!=-1) {
                 getTimeZonetDate(timeZoneList[mPostition]);
                 quitokcount++;
-                timezone = mtotalMinute;
+                timezone = mTimeZoneHour;
                 long timeUTC = System.currentTimeMillis();
-                // mtotalMinute holds whole hours here. It is scaled to milliseconds, added to the
+                // mTimeZoneHour holds whole hours. It is scaled to milliseconds, added to the
                 // current UTC time and sent in seconds. For example, an offset of 8 adds
                 // 28,800,000 ms.
                 time_timezone = timeUTC + timezone * 60 * 60 * 1000;
@@ -541,13 +541,13 @@ public class TimeZoneActivity extends Activity implements IRegisterIOTCListener 
         if (nTime.indexOf("+") != -1) {
             nStart = nTime.indexOf("+") + 1;
             nHour = Integer.parseInt(nTime.substring(nStart));
-            mtotalMinute = nHour;
+            mTimeZoneHour = nHour;
         } else if (nTime.indexOf("-") != -1) {
             nStart = nTime.indexOf("-") + 1;
             nHour = Integer.parseInt(nTime.substring(nStart));
-            mtotalMinute = -nHour;
+            mTimeZoneHour = -nHour;
         } else {
-            mtotalMinute = 0;
+            mTimeZoneHour = 0;
         }
     }
 
@@ -596,7 +596,7 @@ public class TimeZoneActivity extends Activity implements IRegisterIOTCListener 
                         // offset.
                         for (int i = 0; i < timeZoneList.length; i++) {
                             getTimeZonetDate(timeZoneNameList[i]);
-                            if (mtotalMinute == timezone) {
+                            if (mTimeZoneHour == timezone) {
                                 mPostition = i;
                             }
                         }
@@ -684,10 +684,10 @@ public class TimeZoneActivity extends Activity implements IRegisterIOTCListener 
     private String getLocalTime(long time, boolean bol) {
 
         getTimeZonetDate(timeZoneList[mPostition]);
-        time = (long) (time + mtotalMinute * 60 * 60 * 1000);
+        time = time + mTimeZoneHour * 60 * 60 * 1000;
 
         if (bol == true) {
-            time = (long) (time + 1 * 60 * 60 * 1000);
+            time = time + 1 * 60 * 60 * 1000;
         }
         Date date = new Date(time);
 

@@ -38,7 +38,7 @@ public class VideoPlayBackActivity extends Activity implements View.OnClickListe
 	private RelativeLayout videoBackBar;
 	private ImageButton btnPlayer;
 	private ImageView imgPlayerStart;
-	private Timer showTimerTask;
+	private Timer showTimer;
 	
 	private Boolean isFirstStart = false;
 	private Boolean isOritation = false;
@@ -87,7 +87,7 @@ public class VideoPlayBackActivity extends Activity implements View.OnClickListe
 		}
 		
 		// Playback starts right away on create, so the start button is shown only briefly.
-		isPlayingVideo();
+		startPlayingVideo();
 		
 		
 	}
@@ -102,8 +102,8 @@ public class VideoPlayBackActivity extends Activity implements View.OnClickListe
 		videoViewPlayBack.setEnabled(true);
 		videoViewPlayBack.requestFocus();
 		hideMediaControllerForShort();
-		if(showTimerTask != null)
-			showTimerTask.cancel();
+		if(showTimer != null)
+			showTimer.cancel();
 	}
 
 	/**
@@ -125,16 +125,16 @@ public class VideoPlayBackActivity extends Activity implements View.OnClickListe
 	
 	
 	/**
-	 * Each call cancels the previous Timer before making a new one, so showTimerTask holds the only
+	 * Each call cancels the previous Timer before making a new one, so showTimer holds the only
 	 * running one.
 	 */
 	private void showMediaControllerForLong()
 	{
-		if(showTimerTask != null)
-			showTimerTask.cancel();
+		if(showTimer != null)
+			showTimer.cancel();
 		// Timer threads run off the UI thread, so the show request goes through the handler.
-		showTimerTask = new Timer();
-		showTimerTask.schedule(new TimerTask() 
+		showTimer = new Timer();
+		showTimer.schedule(new TimerTask() 
 		{
 			
 			@Override
@@ -166,7 +166,7 @@ public class VideoPlayBackActivity extends Activity implements View.OnClickListe
 					{
 						// show can fail once the window token is gone, for example after finish;
 						// stopping the timer ends the retries.
-						showTimerTask.cancel();
+						showTimer.cancel();
 						e.printStackTrace();
 					}
 					break;
@@ -273,7 +273,7 @@ public class VideoPlayBackActivity extends Activity implements View.OnClickListe
 		btnBack.setOnClickListener(this);
 		videoViewPlayBack = (VideoView) findViewById(R.id.videoViewPlayBack);
 		
-		// Kept invisible until isPlayingVideo makes it visible.
+		// Kept invisible until startPlayingVideo makes it visible.
 		videoViewPlayBack.setVisibility(View.INVISIBLE);
 		
 		btnPlayer = (ImageButton) findViewById(R.id.btnPlayerStart);
@@ -302,14 +302,14 @@ public class VideoPlayBackActivity extends Activity implements View.OnClickListe
 		case R.id.btnPlayerStart:
 		{
 			
-			isPlayingVideo();
+			startPlayingVideo();
 			break;
 		}
 		
 		case R.id.btnLeft:
 		{
-			 if(showTimerTask != null)
-				 showTimerTask.cancel();
+			 if(showTimer != null)
+				 showTimer.cancel();
 			 isFirstStart = false;
 			 isOritation = false;
 			 
@@ -321,7 +321,7 @@ public class VideoPlayBackActivity extends Activity implements View.OnClickListe
 			break;
 		}
 	}
-	private void isPlayingVideo() 
+	private void startPlayingVideo() 
 	{
 		videoViewPlayBack.setVisibility(View.VISIBLE);
 		mController.setVisibility(View.VISIBLE);
@@ -362,8 +362,8 @@ public class VideoPlayBackActivity extends Activity implements View.OnClickListe
 			videoViewPlayBack.stopPlayback();
 			 
 		}
-		if(showTimerTask != null)
-			showTimerTask.cancel();
+		if(showTimer != null)
+			showTimer.cancel();
 		isFirstStart = false;
 		isOritation = false;
 		
@@ -373,8 +373,8 @@ public class VideoPlayBackActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onDestroy()
 	{
-		if(showTimerTask != null)
-			showTimerTask.cancel();
+		if(showTimer != null)
+			showTimer.cancel();
 		super.onDestroy();
 	}
 	

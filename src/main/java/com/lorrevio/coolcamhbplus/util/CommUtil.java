@@ -27,8 +27,7 @@ public class CommUtil {
 	public static int getkg(Context activity,String key) {
 		SharedPreferences settings = activity.getSharedPreferences("comm", Activity.MODE_PRIVATE);
 		// Returns 0 when the key is absent; the value may be any stored int.
-		int token = settings.getInt(key, 0);
-		return token;
+		return settings.getInt(key, 0);
 	}
 
 	public static void updatekg(Context activity, String key, int kg) {

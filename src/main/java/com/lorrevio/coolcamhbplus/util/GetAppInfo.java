@@ -41,9 +41,6 @@ public class GetAppInfo
     	
     	this.versionName = versionName;
     	this.versioncode = versioncode;
-    	
-        setVersioncode(this.versioncode);
-        setVersionName(this.versionName);
     }
 
     public String getVersionName() 
@@ -51,19 +48,9 @@ public class GetAppInfo
         return versionName;
     }
 
-    private void setVersionName(String versionName) 
-    {
-        this.versionName = versionName;
-    }
-
 	public int getVersioncode() 
 {
 		return versioncode;
-	}
-
-	private void setVersioncode(int versioncode) 
-	{
-		this.versioncode = versioncode;
 	}
     
 }
