@@ -41,7 +41,6 @@ import com.tutk.IOTC.Camera;
 import com.tutk.IOTC.IRegisterIOTCListener;
 import com.tutk.IOTC.Packet;
 
-import java.io.UnsupportedEncodingException;
 
 /**
  * Settings screen for one camera's alarm options. It reads the current guard, sensor, sound and
@@ -1020,7 +1019,7 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 								}
 							}
 							mCamera.sNeoAlarmSystemData.sSOSInfo[i].sNeoDevStore.szDevID = sSosDevID;
-							mCamera.sNeoAlarmSystemData.sSOSInfo[i].sNeoDevStore.szDevName = getString(bDevName);
+							mCamera.sNeoAlarmSystemData.sSOSInfo[i].sNeoDevStore.szDevName = ArithmeticUtil.byteToString(bDevName);
 							// Each pre-increment moves to the next field: +24 past the name, then
 							// +4 for each int. The final +4 below moves to the next record.
 							mCamera.sNeoAlarmSystemData.sSOSInfo[i].sNeoDevStore.nIndex = Packet.byteArrayToInt_Little(data, nLen += 24);
@@ -1067,7 +1066,7 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 								}
 							}
 							mCamera.sNeoAlarmSystemData.sPIRInfo[i].sNeoDevStore.szDevID = sPirDevID;
-							mCamera.sNeoAlarmSystemData.sPIRInfo[i].sNeoDevStore.szDevName = getString(bDevName);
+							mCamera.sNeoAlarmSystemData.sPIRInfo[i].sNeoDevStore.szDevName = ArithmeticUtil.byteToString(bDevName);
 							mCamera.sNeoAlarmSystemData.sPIRInfo[i].sNeoDevStore.nIndex = Packet.byteArrayToInt_Little(data, nLen += 24);
 							mCamera.sNeoAlarmSystemData.sPIRInfo[i].sNeoDevStore.nCurTemp = Packet.byteArrayToInt_Little(data, nLen += 4);
 							mCamera.sNeoAlarmSystemData.sPIRInfo[i].sNeoDevStore.nLowTemp = Packet.byteArrayToInt_Little(data, nLen += 4);
@@ -1112,7 +1111,7 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 								}
 							}
 							mCamera.sNeoAlarmSystemData.sSmokeInfo[i].sNeoDevStore.szDevID = sSmokeDevID;
-							mCamera.sNeoAlarmSystemData.sSmokeInfo[i].sNeoDevStore.szDevName = getString(bDevName);
+							mCamera.sNeoAlarmSystemData.sSmokeInfo[i].sNeoDevStore.szDevName = ArithmeticUtil.byteToString(bDevName);
 							mCamera.sNeoAlarmSystemData.sSmokeInfo[i].sNeoDevStore.nIndex = Packet.byteArrayToInt_Little(data, nLen += 24);
 							mCamera.sNeoAlarmSystemData.sSmokeInfo[i].sNeoDevStore.nCurTemp = Packet.byteArrayToInt_Little(data, nLen += 4);
 							mCamera.sNeoAlarmSystemData.sSmokeInfo[i].sNeoDevStore.nLowTemp = Packet.byteArrayToInt_Little(data, nLen += 4);
@@ -1156,7 +1155,7 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 								}
 							}
 							mCamera.sNeoAlarmSystemData.sDoorInfo[i].sNeoDevStore.szDevID = sDoorDevID;
-							mCamera.sNeoAlarmSystemData.sDoorInfo[i].sNeoDevStore.szDevName = getString(bDevName);
+							mCamera.sNeoAlarmSystemData.sDoorInfo[i].sNeoDevStore.szDevName = ArithmeticUtil.byteToString(bDevName);
 							mCamera.sNeoAlarmSystemData.sDoorInfo[i].sNeoDevStore.nIndex = Packet.byteArrayToInt_Little(data, nLen += 24);
 							mCamera.sNeoAlarmSystemData.sDoorInfo[i].sNeoDevStore.nCurTemp = Packet.byteArrayToInt_Little(data, nLen += 4);
 							mCamera.sNeoAlarmSystemData.sDoorInfo[i].sNeoDevStore.nLowTemp = Packet.byteArrayToInt_Little(data, nLen += 4);
@@ -1200,7 +1199,7 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 								}
 							}
 							mCamera.sNeoAlarmSystemData.sTemperatureInfo[i].sNeoDevStore.szDevID = sTemperatureDevID;
-							mCamera.sNeoAlarmSystemData.sTemperatureInfo[i].sNeoDevStore.szDevName = getString(bDevName);
+							mCamera.sNeoAlarmSystemData.sTemperatureInfo[i].sNeoDevStore.szDevName = ArithmeticUtil.byteToString(bDevName);
 							mCamera.sNeoAlarmSystemData.sTemperatureInfo[i].sNeoDevStore.nIndex = Packet.byteArrayToInt_Little(data, nLen += 24);
 							mCamera.sNeoAlarmSystemData.sTemperatureInfo[i].sNeoDevStore.nCurTemp = Packet.byteArrayToInt_Little(data, nLen += 4);
 							mCamera.sNeoAlarmSystemData.sTemperatureInfo[i].sNeoDevStore.nLowTemp = Packet.byteArrayToInt_Little(data, nLen += 4);
@@ -1285,7 +1284,7 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 					}
 				}
 				sNeoAlarmSystemData.sMotionInfo.sNeoDevStore.szDevID = sDevID;
-				sNeoAlarmSystemData.sMotionInfo.sNeoDevStore.szDevName = getString(bMotionInfo_szDevName);
+				sNeoAlarmSystemData.sMotionInfo.sNeoDevStore.szDevName = ArithmeticUtil.byteToString(bMotionInfo_szDevName);
 				sNeoAlarmSystemData.sMotionInfo.sNeoDevStore.nIndex = Packet .byteArrayToInt_Little( data, 56);
 				sNeoAlarmSystemData.sMotionInfo.sNeoDevStore.nCurTemp = Packet .byteArrayToInt_Little(data, 60);
 				sNeoAlarmSystemData.sMotionInfo.sNeoDevStore.nLowTemp = Packet .byteArrayToInt_Little(data, 64);
@@ -1314,7 +1313,7 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 					}
 				}
 				sNeoAlarmSystemData.sSoundInfo.sNeoDevStore.szDevID = sSoundDevID;
-				sNeoAlarmSystemData.sSoundInfo.sNeoDevStore.szDevName = getString(bSoundInfo_szDevName);
+				sNeoAlarmSystemData.sSoundInfo.sNeoDevStore.szDevName = ArithmeticUtil.byteToString(bSoundInfo_szDevName);
 				sNeoAlarmSystemData.sSoundInfo.sNeoDevStore.nIndex = Packet .byteArrayToInt_Little(data, 120);
 				sNeoAlarmSystemData.sSoundInfo.sNeoDevStore.nCurTemp = Packet .byteArrayToInt_Little(data, 124);
 				sNeoAlarmSystemData.sSoundInfo.sNeoDevStore.nLowTemp = Packet .byteArrayToInt_Little(data, 128);
@@ -1346,10 +1345,10 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 				System.arraycopy(data, 348, bArrContact4, 0, 68);
 				// Contact bytes are decoded as UTF-8 over the full 68 bytes; trailing zero bytes
 				// are trimmed.
-				sNeoAlarmSystemData.sArrContact1 = getString(bArrContact1);
-				sNeoAlarmSystemData.sArrContact2 = getString(bArrContact2);
-				sNeoAlarmSystemData.sArrContact3 = getString(bArrContact3);
-				sNeoAlarmSystemData.sArrContact4 = getString(bArrContact4);
+				sNeoAlarmSystemData.sArrContact1 = ArithmeticUtil.byteToString(bArrContact1);
+				sNeoAlarmSystemData.sArrContact2 = ArithmeticUtil.byteToString(bArrContact2);
+				sNeoAlarmSystemData.sArrContact3 = ArithmeticUtil.byteToString(bArrContact3);
+				sNeoAlarmSystemData.sArrContact4 = ArithmeticUtil.byteToString(bArrContact4);
 
 				System.arraycopy(data, 416, bAlarmSDRec, 0, 4);
 				int nAlarmSDRec = Packet.byteArrayToInt_Little(bAlarmSDRec);
@@ -1589,20 +1588,6 @@ public class AlarmSettingActivity extends Activity implements IRegisterIOTCListe
 		
 	}
 
-	/**
-	 * Decodes bytes as UTF-8 over the whole array and trims trailing zero bytes and whitespace. On
-	 * an encoding error it returns "".
-	 */
-	private static String getString(byte[] data) {
-		String strRecvMsg = "";
-		try {
-			strRecvMsg = new String(data, 0, data.length, "utf-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-
-		return strRecvMsg.trim();
-	}
 
 	@Override
 	public void receiveFrameDataForMediaCodec(Camera camera, int avChannel,byte[] buf, int length, int format, byte[] frameInfo,

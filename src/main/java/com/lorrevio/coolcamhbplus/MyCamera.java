@@ -3,6 +3,7 @@ package com.lorrevio.coolcamhbplus;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.lorrevio.coolcamhbplus.util.ArithmeticUtil;
 import com.tutk.IOTC.AVIOCTRLDEFs;
 import com.tutk.IOTC.Camera;
 import com.tutk.IOTC.IRegisterIOTCListener;
@@ -459,7 +460,7 @@ public class MyCamera extends Camera implements IRegisterIOTCListener {
                         sDevID += ((Integer.toHexString(bMotionInfo_szDevID[i]&0xFF).length() == 1) ? ("0" + Integer.toHexString(bMotionInfo_szDevID[i]&0xFF)) : Integer.toHexString(bMotionInfo_szDevID[i]&0xFF));	//byte to two-digit hex text
                 }
                 sNeoAlarmSystemData.sMotionInfo.sNeoDevStore.szDevID = sDevID;
-                sNeoAlarmSystemData.sMotionInfo.sNeoDevStore.szDevName = getString(bMotionInfo_szDevName);
+                sNeoAlarmSystemData.sMotionInfo.sNeoDevStore.szDevName = ArithmeticUtil.byteToString(bMotionInfo_szDevName);
                 sNeoAlarmSystemData.sMotionInfo.sNeoDevStore.nIndex = Packet.byteArrayToInt_Little(msgContent, nOffset);	nOffset+=4;
                 sNeoAlarmSystemData.sMotionInfo.sNeoDevStore.nCurTemp = Packet.byteArrayToInt_Little(msgContent, nOffset);nOffset+=4;
                 sNeoAlarmSystemData.sMotionInfo.sNeoDevStore.nLowTemp = Packet.byteArrayToInt_Little(msgContent, nOffset);nOffset+=4;
@@ -491,7 +492,7 @@ public class MyCamera extends Camera implements IRegisterIOTCListener {
                         sDevID += ((Integer.toHexString(bSoundInfo_szDevID[i]&0xFF).length() == 1) ? ("0" + Integer.toHexString(bSoundInfo_szDevID[i]&0xFF)) : Integer.toHexString(bSoundInfo_szDevID[i]&0xFF));	//byte to two-digit hex text
                 }
                 sNeoAlarmSystemData.sSoundInfo.sNeoDevStore.szDevID = sDevID;
-                sNeoAlarmSystemData.sSoundInfo.sNeoDevStore.szDevName = getString(bSoundInfo_szDevName);
+                sNeoAlarmSystemData.sSoundInfo.sNeoDevStore.szDevName = ArithmeticUtil.byteToString(bSoundInfo_szDevName);
                 sNeoAlarmSystemData.sSoundInfo.sNeoDevStore.nIndex = Packet.byteArrayToInt_Little(msgContent, nOffset);	nOffset+=4;
                 sNeoAlarmSystemData.sSoundInfo.sNeoDevStore.nCurTemp = Packet.byteArrayToInt_Little(msgContent, nOffset);nOffset+=4;
                 sNeoAlarmSystemData.sSoundInfo.sNeoDevStore.nLowTemp = Packet.byteArrayToInt_Little(msgContent, nOffset);nOffset+=4;
@@ -522,10 +523,10 @@ public class MyCamera extends Camera implements IRegisterIOTCListener {
             System.arraycopy(msgContent, nOffset, bArrContact3, 0, 68); nOffset+=68;
             System.arraycopy(msgContent, nOffset, bArrContact4, 0, 68); nOffset+=68;
 
-            this.sNeoAlarmSystemData.sArrContact1 = getString(bArrContact1);
-            this.sNeoAlarmSystemData.sArrContact2 = getString(bArrContact2);
-            this.sNeoAlarmSystemData.sArrContact3 = getString(bArrContact3);
-            this.sNeoAlarmSystemData.sArrContact4 = getString(bArrContact4);
+            this.sNeoAlarmSystemData.sArrContact1 = ArithmeticUtil.byteToString(bArrContact1);
+            this.sNeoAlarmSystemData.sArrContact2 = ArithmeticUtil.byteToString(bArrContact2);
+            this.sNeoAlarmSystemData.sArrContact3 = ArithmeticUtil.byteToString(bArrContact3);
+            this.sNeoAlarmSystemData.sArrContact4 = ArithmeticUtil.byteToString(bArrContact4);
 
             System.arraycopy(msgContent, nOffset, bAlarmSDRec, 0, 4);
             int nAlarmSDRec = Packet.byteArrayToInt_Little(bAlarmSDRec);
@@ -620,7 +621,7 @@ public class MyCamera extends Camera implements IRegisterIOTCListener {
                 sNeoDevNodeInfo[i].devStore.szDevID = sDevStore_szDevID.toUpperCase();
                 sDevStore_szDevID = "";
 
-                sNeoDevNodeInfo[i].devStore.szDevName = getString(bDevStore_szDevName);
+                sNeoDevNodeInfo[i].devStore.szDevName = ArithmeticUtil.byteToString(bDevStore_szDevName);
                 sNeoDevNodeInfo[i].devStore.nIndex = nTmpIndex;
                 sNeoDevNodeInfo[i].devStore.nCurTemp = nCurTemp;
                 sNeoDevNodeInfo[i].devStore.nLowTemp = nLowTemp;
@@ -653,14 +654,6 @@ public class MyCamera extends Camera implements IRegisterIOTCListener {
                 nLen += 4;
             }
         }
-    }
-
-    private static String getString(byte[] buf) {
-        String strRecvMsg = "";
-        try {
-            strRecvMsg += new String(buf, 0, buf.length, "utf-8");//指定字節編碼轉換
-        } catch (UnsupportedEncodingException e) { e.printStackTrace();}
-        return strRecvMsg.trim();
     }
 
     @Override
